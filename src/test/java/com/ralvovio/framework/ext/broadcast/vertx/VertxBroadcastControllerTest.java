@@ -45,6 +45,21 @@ class VertxBroadcastControllerTest {
     }
 
     @Test
+    void registeringAKeyAgainReplacesItsEarlierHandler() throws Exception {
+        BlockingQueue<Object> first = register("again"), second = register("again");
+        controller.callback(new SingleCallback("again", event), executor);
+        assertEquals(event.toJson(), second.poll(5, SECONDS));
+        assertNull(first.poll(200, MILLISECONDS));
+        assertNull(second.poll(200, MILLISECONDS));
+    }
+
+    @Test
+    void callbackWithoutDataCompletesExceptionally() {
+        assertThrows(ExecutionException.class,
+                () -> controller.callback(new SingleCallback("nobody", null), executor).get(5, SECONDS));
+    }
+
+    @Test
     void subscribeRoutesNewAddressToKeyUntilUnsubscribed() throws Exception {
         BlockingQueue<Object> a = register("sub-a");
         BroadcastAddressData data = new BroadcastAddressData("sub-a", "sub-b");

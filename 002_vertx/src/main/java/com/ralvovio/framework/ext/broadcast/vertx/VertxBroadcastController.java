@@ -30,11 +30,14 @@ public class VertxBroadcastController implements BroadcastController {
         CompletableFuture<Void> future = new CompletableFuture<>();
 
         // The future completes once the publish is handed to the event bus, not when any handler
-        // has received it.
+        // has received it, and exceptionally if that fails.
         CompletableFuture.runAsync(() -> {
             eventBus.publish("callback/to/" + singleCallback.getAddress(), singleCallback.getData().toJson());
             future.complete(null);
-        }, asyncExecutor);
+        }, asyncExecutor).exceptionally(e -> {
+            future.completeExceptionally(e);
+            return null;
+        });
 
         return future;
     }
@@ -48,7 +51,10 @@ public class VertxBroadcastController implements BroadcastController {
             // address, so this event reaches all of them.
             eventBus.publish("callback", event.toJson());
             future.complete(null);
-        }, asyncExecutor);
+        }, asyncExecutor).exceptionally(e -> {
+            future.completeExceptionally(e);
+            return null;
+        });
 
         return future;
     }
@@ -63,7 +69,10 @@ public class VertxBroadcastController implements BroadcastController {
             // callback to "b" reaches the handler of "a".
             eventBus.publish("callback/register/" + addressData.getAddress(), addressData.getNewAddress());
             future.complete(null);
-        }, asyncExecutor);
+        }, asyncExecutor).exceptionally(e -> {
+            future.completeExceptionally(e);
+            return null;
+        });
 
         return future;
     }
@@ -75,7 +84,10 @@ public class VertxBroadcastController implements BroadcastController {
         CompletableFuture.runAsync(() -> {
             eventBus.publish("callback/unregister/" + addressData.getAddress(), addressData.getNewAddress());
             future.complete(null);
-        }, asyncExecutor);
+        }, asyncExecutor).exceptionally(e -> {
+            future.completeExceptionally(e);
+            return null;
+        });
 
         return future;
     }
@@ -94,13 +106,18 @@ public class VertxBroadcastController implements BroadcastController {
                 }
                 future.complete((Boolean) reply.result().body());
             });
-        }, asyncExecutor);
+        }, asyncExecutor).exceptionally(e -> {
+            future.completeExceptionally(e);
+            return null;
+        });
 
         return future;
     }
 
     @Override
     public BroadcastController register(String key, BiConsumer<String, Exception> response) {
+        // A key registered again replaces its earlier consumers.
+        unregister(key);
         final List<MessageConsumer<String>> messageConsumers = new ArrayList<>();
         this.callbacks.put(key, messageConsumers);
         // If response throws, it is called again with a null body and the exception. The message
@@ -148,7 +165,7 @@ public class VertxBroadcastController implements BroadcastController {
         messageConsumers.add(eventBus.consumer("callback/isSubscribed/" + key, message -> {
             String address = "callback/to/" + message.body();
             // This is also true when the new address equals the key itself, because the consumer
-            // added on line 109 matches it.
+            // added for "callback/to/" + key matches it.
             message.reply(messageConsumers.stream().anyMatch(messageConsumer -> messageConsumer.address().equals(address)));
         }));
         return this;
