@@ -6,7 +6,7 @@ import com.ralvovio.framework.broadcast.SingleCallback;
 import com.ralvovio.framework.ext.broadcast.vertx.VertxBroadcastController;
 import com.ralvovio.framework.ext.functionality.vertx.VertxFunctionalityController;
 import com.ralvovio.framework.ext.spring.boot.functionality.SpringBootFunctionalityController;
-import com.ralvovio.framework.ext.vertx.VertxUtilties;
+import com.ralvovio.framework.ext.vertx.VertxUtilities;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
@@ -51,6 +51,6 @@ public class Example {
 
         controller.unregister("bob").callback(new Event("greeting", "bye"), onPool);
         handled.acquire();
-        VertxUtilties.INSTANCE.close();
+        VertxUtilities.INSTANCE.close();
     }
 }

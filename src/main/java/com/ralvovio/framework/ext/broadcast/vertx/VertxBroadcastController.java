@@ -4,7 +4,7 @@ import com.ralvovio.framework.broadcast.BroadcastAddressData;
 import com.ralvovio.framework.broadcast.BroadcastController;
 import com.ralvovio.framework.broadcast.Event;
 import com.ralvovio.framework.broadcast.SingleCallback;
-import com.ralvovio.framework.ext.vertx.VertxUtilties;
+import com.ralvovio.framework.ext.vertx.VertxUtilities;
 
 import io.vertx.core.Handler;
 import io.vertx.core.eventbus.EventBus;
@@ -21,7 +21,7 @@ import java.util.function.BiConsumer;
 
 public class VertxBroadcastController implements BroadcastController {
 
-    private final EventBus eventBus = VertxUtilties.INSTANCE.eventBus();
+    private final EventBus eventBus = VertxUtilities.INSTANCE.eventBus();
 
     private final Map<String, List<MessageConsumer<String>>> callbacks = new HashMap<>();
 

@@ -1,15 +1,15 @@
 package com.ralvovio.framework.ext.functionality.vertx;
 
-import com.ralvovio.framework.ext.vertx.VertxUtilties;
+import com.ralvovio.framework.ext.vertx.VertxUtilities;
 import com.ralvovio.framework.functionality.FunctionalityController;
 
 /**
- * Hands every runnable to the single shared executor in VertxUtilties.
+ * Hands every runnable to the single shared executor in VertxUtilities.
  */
 public class VertxFunctionalityController implements FunctionalityController {
 
     @Override
     public void execute(Runnable runnable) {
-        VertxUtilties.INSTANCE_AS_EXECUTOR.execute(runnable);
+        VertxUtilities.INSTANCE_AS_EXECUTOR.execute(runnable);
     }
 }
