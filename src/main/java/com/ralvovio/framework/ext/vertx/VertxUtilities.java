@@ -16,5 +16,5 @@ public class VertxUtilities {
     public static final Vertx INSTANCE = Vertx.vertx();
 
     // Executor that runs each task on the shared Vert.x instance's context
-    public static final Executor INSTANCE_AS_EXECUTOR = (Runnable runnable) -> INSTANCE.runOnContext((Void) -> runnable.run());
+    public static final Executor INSTANCE_AS_EXECUTOR = runnable -> INSTANCE.runOnContext(ignored -> runnable.run());
 }
